@@ -129,9 +129,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Toast.makeText(getApplicationContext(),"You will receive video desigirlcall in 1 second.",Toast.LENGTH_SHORT).show();
                 break;
             case R.id.txt_10sec:
-                intent.putExtra("MyData", 900000);
+                intent.putExtra("MyData", 10000);
                 sendBroadcast(intent);
-                Toast.makeText(getApplicationContext(),"You will receive video desigirlcall in 15 minute.",Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(),"You will receive video desigirlcall in 10 second.",Toast.LENGTH_SHORT).show();
                 break;
             case R.id.txt_30sec:
                 intent.putExtra("MyData", 30000);
@@ -148,8 +148,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 sendBroadcast(intent);
                 Toast.makeText(getApplicationContext(),"You will receive video desigirlcall in 5 minute.",Toast.LENGTH_SHORT).show();
                 break;
+            case R.id.txt_15min:
+                intent.putExtra("MyData", 900000);
+                sendBroadcast(intent);
+                Toast.makeText(getApplicationContext(),"You will receive video desigirlcall in 15 minute.",Toast.LENGTH_SHORT).show();
+                break;
         }
-        // The app moves to the background after any tap, including views that have no case above.
+        // The app moves to the background after any tap.
         moveTaskToBack(true);
     }
 
