@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,22 +29,37 @@ import com.elredex.fakevideo.desigirlcall.R;
 import com.elredex.fakevideo.desigirlcall.utils.NotificationReceiver;
 import com.elredex.fakevideo.desigirlcall.utils.PreferenceManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboradActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final String[] notifications = {Manifest.permission.POST_NOTIFICATIONS};
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    /** Moves the local clock, through the time zone, to the given hour of the day. */
+    private static void localHour(int hour) {
+        int offset = Math.floorMod(hour - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 12, 24) - 12;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset)));
+    }
 
     @Test
     public void eachCardStoresItsContactAndOpensIt() {
@@ -61,7 +77,7 @@ public class DashboradActivityTest {
             MainActivity contact = Robolectric.buildActivity(MainActivity.class, open).setup().get();
             assertEquals(names[i], ((TextView) contact.findViewById(R.id.text_name)).getText().toString());
             assertEquals(numbers[i], ((TextView) contact.findViewById(R.id.txt_number)).getText().toString());
-            assertEquals(pictures[i], shadowOf(((android.widget.ImageView) contact.findViewById(R.id.image_details)).getDrawable()).getCreatedFromResId());
+            assertEquals(pictures[i], shadowOf(((ImageView) contact.findViewById(R.id.image_details)).getDrawable()).getCreatedFromResId());
         }
     }
 
@@ -88,6 +104,7 @@ public class DashboradActivityTest {
     @Test
     public void grantedPermissionSchedulesTheReminderWhoseTapOpensTheDashboard() throws Exception {
         shadowOf(app).grantPermissions(notifications);
+        localHour(22);
         long now = System.currentTimeMillis();
         Robolectric.buildActivity(DashboradActivity.class).setup();
 
@@ -104,6 +121,7 @@ public class DashboradActivityTest {
 
     @Test
     public void permissionIsAskedUnderCodeOneAndItsAnswerActedOn() {
+        localHour(10);
         DashboradActivity granted = Robolectric.buildActivity(DashboradActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(granted).getLastRequestedPermission();
         assertEquals(1, request.requestCode);
@@ -121,7 +139,7 @@ public class DashboradActivityTest {
         assertTrue(denied.isFinishing());
     }
 
-    private org.robolectric.shadows.ShadowAlarmManager alarms() {
+    private ShadowAlarmManager alarms() {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
     }
 

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -43,7 +44,7 @@ public class HomeActivityTest {
         openHome();
         Dialog policy = ShadowDialog.getLatestDialog();
         CheckBox box = policy.findViewById(R.id.chk_policy);
-        assertEquals("https://sites.google.com/view/sample-studio-policy", shadowOf((android.webkit.WebView) policy.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("https://sites.google.com/view/sample-studio-policy", shadowOf((WebView) policy.findViewById(R.id.webview)).getLastLoadedUrl());
 
         policy.findViewById(R.id.lout_accept).performClick();
         assertTrue(policy.isShowing());

@@ -1,7 +1,6 @@
 package com.elredex.fakevideo.desigirlcall.utils;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Vibrator;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -100,7 +100,7 @@ public class FakeCallTest {
         TelephoneActivity accepted = Robolectric.buildActivity(TelephoneActivity.class, call).setup().get();
         assertEquals("Rupal", ((TextView) accepted.findViewById(R.id.text_name)).getText().toString());
         assertEquals("98-000-598-2", ((TextView) accepted.findViewById(R.id.txt_number)).getText().toString());
-        assertEquals(R.drawable.vid2, shadowOf(((android.widget.ImageView) accepted.findViewById(R.id.image_details)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.vid2, shadowOf(((ImageView) accepted.findViewById(R.id.image_details)).getDrawable()).getCreatedFromResId());
         accepted.findViewById(R.id.lout_accept).performClick();
         assertEquals(Services.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         VideoView video = accepted.findViewById(R.id.videoview);
