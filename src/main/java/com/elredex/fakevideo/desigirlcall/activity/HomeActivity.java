@@ -115,11 +115,10 @@ public class HomeActivity extends AppCompatActivity {
         layer_start.setVisibility(View.GONE);
         btn_start.setOnClickListener(view -> {
             String getage=txt_age.getText().toString();
-            // Checks run in order: gender, empty age, then under 18. Text that is not an integer
-            // makes parseInt throw NumberFormatException.
+            // Checks run in order: gender, empty age or not a number of up to 9 digits, then under 18.
             if (checkedid==1212){
                 Toast.makeText(HomeActivity.this, "Please select gender !", Toast.LENGTH_SHORT).show();
-            }else if (getage.equals("")){
+            }else if (getage.equals("") || !getage.matches("\\d{1,9}")){
                 Toast.makeText(HomeActivity.this, "Please enter age !", Toast.LENGTH_SHORT).show();
             }else if (Integer.parseInt(getage)<18){
                 Toast.makeText(HomeActivity.this, "18+ age required !", Toast.LENGTH_SHORT).show();

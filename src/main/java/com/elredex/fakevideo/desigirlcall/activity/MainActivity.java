@@ -1,5 +1,6 @@
 package com.elredex.fakevideo.desigirlcall.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
@@ -57,7 +58,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     case R.id.rate_us:
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse("market://details?id=" + getPackageName()));
-                        startActivity(i);
+                        try {
+                            startActivity(i);
+                        } catch (ActivityNotFoundException e) {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                        }
                         break;
                     case R.id.share:
                         Intent sendIntent = new Intent();

@@ -19,12 +19,14 @@ public class Receiver extends BroadcastReceiver {
             final Integer card = intent.getExtras().getInt("card");
             if (delay != null) {
                 //delay == timer time...
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         Intent callIntent = new Intent(context, Services.class);
                         callIntent.putExtra("card", card);
                         context.startService(callIntent);
+                        timer.cancel();
                     }
                 }, delay);
             }
