@@ -118,7 +118,7 @@ public class HomeActivity extends AppCompatActivity {
             // Checks run in order: gender, empty age or not a number of up to 9 digits, then under 18.
             if (checkedid==1212){
                 Toast.makeText(HomeActivity.this, "Please select gender !", Toast.LENGTH_SHORT).show();
-            }else if (getage.equals("") || !getage.matches("\\d{1,9}")){
+            }else if (!getage.matches("\\d{1,9}")){
                 Toast.makeText(HomeActivity.this, "Please enter age !", Toast.LENGTH_SHORT).show();
             }else if (Integer.parseInt(getage)<18){
                 Toast.makeText(HomeActivity.this, "18+ age required !", Toast.LENGTH_SHORT).show();
