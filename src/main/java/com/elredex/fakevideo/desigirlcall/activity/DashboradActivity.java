@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -64,9 +63,9 @@ public class DashboradActivity extends AppCompatActivity  {
 
         permissionUtils.begin();
 
-        ((RelativeLayout)findViewById(R.id.lout_back)).setOnClickListener(view -> finish());
+        findViewById(R.id.lout_back).setOnClickListener(view -> finish());
 
-        ((RelativeLayout)findViewById(R.id.lout_menu)).setOnClickListener(v -> {
+        findViewById(R.id.lout_menu).setOnClickListener(v -> {
             PopupMenu popup = new PopupMenu(this, v);
             popup.getMenuInflater().inflate(R.menu.activity_main_drawer, popup.getMenu());
             popup.setOnMenuItemClickListener(item -> {
@@ -164,12 +163,12 @@ public class DashboradActivity extends AppCompatActivity  {
 
         // These ids must exist in activity_listing; otherwise findViewById returns null and
         // setOnClickListener throws.
-        CardView crd_one = (CardView)findViewById(R.id.crd_one);
-        CardView crd_two = (CardView)findViewById(R.id.crd_two);
-        CardView crd_four = (CardView)findViewById(R.id.crd_four);
-        CardView crd_five = (CardView)findViewById(R.id.crd_five);
-        CardView crd_six = (CardView)findViewById(R.id.crd_six);
-        CardView crd_three = (CardView)findViewById(R.id.crd_three);
+        CardView crd_one = findViewById(R.id.crd_one);
+        CardView crd_two = findViewById(R.id.crd_two);
+        CardView crd_four = findViewById(R.id.crd_four);
+        CardView crd_five = findViewById(R.id.crd_five);
+        CardView crd_six = findViewById(R.id.crd_six);
+        CardView crd_three = findViewById(R.id.crd_three);
 
         // The value given to setImage must be a drawable name, because MainActivity resolves it
         // with getIdentifier.

@@ -56,7 +56,7 @@ public class HomeActivity extends AppCompatActivity {
             View view =getLayoutInflater().inflate(R.layout.privacy_policy,null);
             builder.setView(view);
 
-            final WebView webview = (WebView) view.findViewById(R.id.webview);
+            final WebView webview = view.findViewById(R.id.webview);
             webview.getSettings().setJavaScriptEnabled(true);
             String link = "https://sites.google.com/view/sample-studio-policy";
             webview.loadUrl(link);
@@ -106,12 +106,12 @@ public class HomeActivity extends AppCompatActivity {
 
 
     private void initview(){
-        final RadioGroup group = (RadioGroup) findViewById(R.id.radiogroup);
-        radio_male = (RadioButton)findViewById(R.id.radio_male);
-        ProgressBar progress=(ProgressBar)findViewById(R.id.progress);
-        btn_start=(LinearLayout) findViewById(R.id.btn_start);
-        layer_start=(LinearLayout)findViewById(R.id.layer_start);
-        txt_age=(EditText)findViewById(R.id.txt_age);
+        final RadioGroup group = findViewById(R.id.radiogroup);
+        radio_male = findViewById(R.id.radio_male);
+        ProgressBar progress=findViewById(R.id.progress);
+        btn_start=findViewById(R.id.btn_start);
+        layer_start=findViewById(R.id.layer_start);
+        txt_age=findViewById(R.id.txt_age);
         layer_start.setVisibility(View.GONE);
         btn_start.setOnClickListener(view -> {
             String getage=txt_age.getText().toString();
@@ -139,8 +139,8 @@ public class HomeActivity extends AppCompatActivity {
         dialog.setCancelable(true);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.rate_dialoge);
-        LinearLayout lout_rate_us = (LinearLayout) dialog.findViewById(R.id.lout_rate_us);
-        LinearLayout lout_exit = (LinearLayout) dialog.findViewById(R.id.lout_exit);
+        LinearLayout lout_rate_us = dialog.findViewById(R.id.lout_rate_us);
+        LinearLayout lout_exit = dialog.findViewById(R.id.lout_exit);
         lout_rate_us.setOnClickListener(view -> {
             try {
                 // The try and the catch both open the same https URL.

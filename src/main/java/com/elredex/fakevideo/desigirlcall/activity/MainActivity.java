@@ -7,7 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -48,9 +47,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             e.printStackTrace();
         }
 
-        ((RelativeLayout)findViewById(R.id.lout_back)).setOnClickListener(view -> finish());
+        findViewById(R.id.lout_back).setOnClickListener(view -> finish());
 
-        ((RelativeLayout)findViewById(R.id.lout_menu)).setOnClickListener(v -> {
+        findViewById(R.id.lout_menu).setOnClickListener(v -> {
             PopupMenu popup = new PopupMenu(this, v);
             popup.getMenuInflater().inflate(R.menu.activity_main_drawer, popup.getMenu());
             popup.setOnMenuItemClickListener(item -> {
@@ -90,14 +89,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void init() {
 
         PreferenceManager session = new PreferenceManager(getApplicationContext());
-        TextView now = (TextView) findViewById(R.id.txt_now);
-        TextView ten_sec = (TextView) findViewById(R.id.txt_10sec);
-        TextView thirty_sec = (TextView) findViewById(R.id.txt_30sec);
-        TextView one_min = (TextView) findViewById(R.id.txt_1min);
-        TextView five_min = (TextView) findViewById(R.id.txt_5min);
-        TextView fifteen_min = (TextView) findViewById(R.id.txt_15min);
-        TextView name = (TextView) findViewById(R.id.text_name);
-        TextView number = (TextView) findViewById(R.id.txt_number);
+        TextView now = findViewById(R.id.txt_now);
+        TextView ten_sec = findViewById(R.id.txt_10sec);
+        TextView thirty_sec = findViewById(R.id.txt_30sec);
+        TextView one_min = findViewById(R.id.txt_1min);
+        TextView five_min = findViewById(R.id.txt_5min);
+        TextView fifteen_min = findViewById(R.id.txt_15min);
+        TextView name = findViewById(R.id.text_name);
+        TextView number = findViewById(R.id.txt_number);
 
         now.setOnClickListener(this);
         ten_sec.setOnClickListener(this);
@@ -109,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         name.setText(session.getName());
         number.setText(session.getNumber());
 
-        CircleImageView image=(CircleImageView)findViewById(R.id.image_details);
+        CircleImageView image=findViewById(R.id.image_details);
         // getIdentifier returns 0 when no drawable has the stored name, and getDrawable(0) then
         // throws Resources.NotFoundException.
         Drawable mDrawable = getResources().getDrawable(getResources().getIdentifier(session.getImage(), "drawable", getPackageName()));

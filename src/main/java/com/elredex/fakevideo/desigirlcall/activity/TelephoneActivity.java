@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -34,21 +33,21 @@ public class TelephoneActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.text_name)).setText(session.getName());
         ((TextView) findViewById(R.id.txt_number)).setText(session.getNumber());
 
-        CircleImageView image = (CircleImageView) findViewById(R.id.image_details);
+        CircleImageView image = findViewById(R.id.image_details);
         Drawable mDrawable = getResources().getDrawable(getResources().getIdentifier(session.getImage(), "drawable", getPackageName()));
         image.setImageDrawable(mDrawable);
 
-        ((LinearLayout) findViewById(R.id.lout_decline)).setOnClickListener(v -> {
+        findViewById(R.id.lout_decline).setOnClickListener(v -> {
             stopService(new Intent(getApplicationContext(), Services.class));
             finish();
         });
 
-        ((LinearLayout) findViewById(R.id.lout_accept)).setOnClickListener(v -> {
+        findViewById(R.id.lout_accept).setOnClickListener(v -> {
             stopService(new Intent(getApplicationContext(), Services.class));
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             findViewById(R.id.lout_call).setVisibility(View.GONE);
 
-            VideoView video = (VideoView) findViewById(R.id.videoview);
+            VideoView video = findViewById(R.id.videoview);
             video.setVisibility(View.VISIBLE);
             int videoId = getResources().getIdentifier(session.getVideo(), "raw", getPackageName());
             video.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/" + videoId));
