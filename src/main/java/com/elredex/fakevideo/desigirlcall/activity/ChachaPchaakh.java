@@ -23,11 +23,11 @@ public class ChachaPchaakh extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
         if (ConnectionNetworkInfo.isInternetAvailable(this)) {
 
-            PreferenceManager mrsession = new PreferenceManager(getApplicationContext());
-            int ShowRateCount = mrsession.getShowRate_Count();
+            PreferenceManager session = new PreferenceManager(getApplicationContext());
+            int showRateCount = session.getShowRate_Count();
             // The count is read, raised by one and written back, so a stored 3 becomes 4 on each
             // online launch.
-            mrsession.setShowCount(++ShowRateCount);
+            session.setShowCount(++showRateCount);
 
             (new Handler()).postDelayed(() -> {
 
@@ -48,9 +48,9 @@ public class ChachaPchaakh extends AppCompatActivity {
         builder.setMessage("May be your internet is not available, please check and try again.").setTitle("Connection Lost !!").setCancelable(false).setPositiveButton("Tyr Again", (dialog, which) -> {
             if (ConnectionNetworkInfo.isInternetAvailable(this)) {
 
-                PreferenceManager mrsession = new PreferenceManager(getApplicationContext());
-                int ShowRateCount = mrsession.getShowRate_Count();
-                mrsession.setShowCount(++ShowRateCount);
+                PreferenceManager session = new PreferenceManager(getApplicationContext());
+                int showRateCount = session.getShowRate_Count();
+                session.setShowCount(++showRateCount);
 
                 (new Handler()).postDelayed(() -> {
 

@@ -67,7 +67,7 @@ public class HomeActivity extends AppCompatActivity {
             // button can close it.
             alertDialog.setCancelable(false);
 
-            RelativeLayout rl_ragister=view.findViewById(R.id.lout_accept);
+            RelativeLayout rl_accept=view.findViewById(R.id.lout_accept);
             CheckBox chk_agree=view.findViewById(R.id.chk_policy);
 
 
@@ -76,18 +76,18 @@ public class HomeActivity extends AppCompatActivity {
             chk_agree.setChecked(false);
             chk_agree.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 if(isChecked){
-                    rl_ragister.setEnabled(true);
-                    rl_ragister.setClickable(true);
-                    rl_ragister.setBackground(getResources().getDrawable(R.drawable.rounded_privacy_layout));
-                    rl_ragister.setOnClickListener(v -> {
+                    rl_accept.setEnabled(true);
+                    rl_accept.setClickable(true);
+                    rl_accept.setBackground(getResources().getDrawable(R.drawable.rounded_privacy_layout));
+                    rl_accept.setOnClickListener(v -> {
                         Preference.setPrivacy(getApplicationContext(),1);
                         alertDialog.dismiss();
                     });
                 }
                 else {
-                    rl_ragister.setEnabled(false);
-                    rl_ragister.setClickable(false);
-                    rl_ragister.setBackground(getResources().getDrawable(R.drawable.rounded_privacy_layout1));
+                    rl_accept.setEnabled(false);
+                    rl_accept.setClickable(false);
+                    rl_accept.setBackground(getResources().getDrawable(R.drawable.rounded_privacy_layout1));
                 }
             });
         }

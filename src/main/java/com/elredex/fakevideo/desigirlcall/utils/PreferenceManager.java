@@ -42,8 +42,8 @@ public class PreferenceManager {
     }
 
     //put image name value here
-    public void setImage(String method) {
-        editor.putString("image_name", method);
+    public void setImage(String image) {
+        editor.putString("image_name", image);
         editor.commit();
     }
 
@@ -55,8 +55,8 @@ public class PreferenceManager {
     }
 
     //put video value here
-    public void setVideo(String method) {
-        editor.putString("Video", method);
+    public void setVideo(String video) {
+        editor.putString("Video", video);
         editor.commit();
     }
 
@@ -66,8 +66,8 @@ public class PreferenceManager {
     }
 
     //put name value here
-    public void setName(String method) {
-        editor.putString("Name", method);
+    public void setName(String name) {
+        editor.putString("Name", name);
         editor.commit();
     }
 
@@ -77,8 +77,8 @@ public class PreferenceManager {
     }
 
     //put number value here
-    public void setNumber(String method) {
-        editor.putString("Number", method);
+    public void setNumber(String number) {
+        editor.putString("Number", number);
         editor.commit();
     }
 
