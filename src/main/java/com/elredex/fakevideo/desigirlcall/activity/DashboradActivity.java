@@ -145,11 +145,11 @@ public class DashboradActivity extends AppCompatActivity  {
         if (startTime >= mCurrentTime.getTimeInMillis()){
             // RTC does not wake a sleeping device, so the broadcast waits until the device is next
             // awake.
-            alarmManager.setRepeating(AlarmManager.RTC, startTime, (AlarmManager.INTERVAL_HOUR * 12), pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC, startTime, AlarmManager.INTERVAL_HALF_DAY, pendingIntent);
         } else {
             cal.add(Calendar.DATE, 1);
             startTime = cal.getTimeInMillis();
-            alarmManager.setRepeating(AlarmManager.RTC, startTime, (AlarmManager.INTERVAL_HOUR * 12), pendingIntent);
+            alarmManager.setRepeating(AlarmManager.RTC, startTime, AlarmManager.INTERVAL_HALF_DAY, pendingIntent);
         }
     }
 

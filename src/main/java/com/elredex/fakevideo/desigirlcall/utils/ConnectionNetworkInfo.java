@@ -16,8 +16,7 @@ public class ConnectionNetworkInfo {
      */
     public static NetworkInfo getNetworkInfo(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = connectivityManager.getActiveNetworkInfo();
-        return info;
+        return connectivityManager.getActiveNetworkInfo();
     }
 
     public static boolean isConnectedWifi(Context context) {

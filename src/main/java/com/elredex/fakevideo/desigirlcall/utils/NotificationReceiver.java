@@ -30,9 +30,9 @@ public class NotificationReceiver extends BroadcastReceiver {
         // The logo is decoded on every broadcast and reused as the expanded big picture.
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.logo);
 
-        // "ss" is the channel id. On API 26 and later the notification shows only if a channel
-        // with this id has been created.
-        Notification notification = new NotificationCompat.Builder(context, "ss")
+        // On API 26 and later the notification shows only if the channel with this id has been
+        // created.
+        Notification notification = new NotificationCompat.Builder(context, DashboradActivity.CHANNEL_ID)
                 .setSmallIcon(R.drawable.logo)
                 .setContentTitle("Let's prank with your friends !!!")
                 .setContentText("try girls fakevideo video desigirlcall now")

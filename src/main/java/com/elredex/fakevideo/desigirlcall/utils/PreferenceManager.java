@@ -11,7 +11,7 @@ public class PreferenceManager {
     // Context
     Context _context;
     // Shared pref mode
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     // Sharedpref file name
     private static final String PREFER_NAME = "USER_DETAILS";
 

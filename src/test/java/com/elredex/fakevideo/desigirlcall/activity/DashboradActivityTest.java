@@ -152,7 +152,7 @@ public class DashboradActivityTest {
         assertEquals(21, start.get(Calendar.HOUR_OF_DAY));
         assertEquals(0, start.get(Calendar.MINUTE));
         assertTrue(alarm.triggerAtTime >= now - 1000 && alarm.triggerAtTime < now + AlarmManager.INTERVAL_DAY);
-        assertEquals(AlarmManager.INTERVAL_HOUR * 12, alarm.interval);
+        assertEquals(AlarmManager.INTERVAL_HALF_DAY, alarm.interval);
         assertEquals(NotificationReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         return alarm;
     }
